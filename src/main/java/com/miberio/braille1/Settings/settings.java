@@ -82,8 +82,9 @@ public class settings extends Activity
 		chkBoxRememberMe.setOnCheckedChangeListener(new RememberCheckListener());
 
 		idTheme = getSharedPreferences("theme", 0);
-		// From here on, editor writes to the "theme" file. Both "tbutton" and "themeIdValue" are
-		// committed there by the listeners below. themeId is still 0 here, so this is mode 0.
+		// From here on, editor writes to the "theme" file, where Save commits "themeIdValue".
+		// "tbutton" is stored by Save in the "rememberornot" file, where it is read. themeId is
+		// still 0 here, so this is mode 0.
 		editor = getSharedPreferences("theme", themeId).edit();
 		
 		chkBoxInvertContrast = (CheckBox) findViewById(R.id.chkButtonInvert);
@@ -156,6 +157,7 @@ public class settings extends Activity
 			}
 			
 			editor.commit();
+			remember.edit().putBoolean("tbutton", tButtonValue).commit();
 			
 			// isChange is true only after an odd number of toggles, so checking and unchecking
 			// again saves no theme.

@@ -44,6 +44,7 @@ public class PlayFromSDCard extends Activity
 		tabView.setCurrentView(R.layout.player);
 
 		setContentView(tabView.render(0));
+		textState = (TextView) findViewById(R.id.text_kb_streamed);
 		
 		initMediaPlayer();
 	}

@@ -67,6 +67,7 @@ public class XmlParser extends DefaultHandler
 		{
 			URL sourceUrl = new URL(xmlURL);
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 		    SAXParser sp = spf.newSAXParser();
 	        XMLReader xr = sp.getXMLReader();
 		    xr.setContentHandler(this);
@@ -90,6 +91,7 @@ public class XmlParser extends DefaultHandler
 		   {
 		       /* Get a SAXParser from the SAXPArserFactory. */
 		       SAXParserFactory spf = SAXParserFactory.newInstance();
+		       spf.setNamespaceAware(true);
 		       SAXParser sp = spf.newSAXParser();
 		       
 		       sp.parse(in, this);
