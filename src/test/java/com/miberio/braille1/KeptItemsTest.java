@@ -1,0 +1,89 @@
+package com.miberio.braille1;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miberio.braille1.listing.Player;
+import com.miberio.braille1.mediaPlayer.StreamingMediaPlayer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Favourites and downloads: kept from Player, listed in their tabs, played from there. */
+public class KeptItemsTest extends AppTest {
+
+	/** Opens The Lighthouse in Player from the ListenNow tab. */
+	private Activity lighthouse(AndroidBottomTabActivity tabs) throws InterruptedException {
+		Activity group = openFiction(tabs);
+		tap(shown(group), 0);
+		return shown(group);
+	}
+
+	@Test
+	public void favouriteIsListedInItsTabAndStreamsFromThere() throws Exception {
+		AndroidBottomTabActivity tabs = mainTabs();
+		lighthouse(tabs).findViewById(R.id.btnAddToFav).performClick();
+		assertEquals("The Lighthouse saved", ShadowToast.getTextOfLatestToast());
+
+		tabs.switchTabBar(2);
+		Activity favourites = shown(tab(tabs));
+		assertEquals(Collections.singletonList("The Lighthouse"), rows(favourites));
+		ListView list = favourites.findViewById(R.id.listview);
+		assertEquals("Books--Fiction", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.textBlogDate)).getText().toString());
+		tap(favourites, 0);
+		Activity player = shown(tab(tabs));
+		assertEquals(Player.class, player.getClass());
+		MediaPlayer streaming = ((StreamingMediaPlayer) ReflectionHelpers.getField(player, "audioStreamer"))
+				.getMediaPlayer();
+		idleUntil(streaming::isPlaying);
+		assertEquals(DataSource.toDataSource(server.url() + "media/lighthouse.wav"), shadowOf(streaming).getDataSource());
+		assertEquals(View.INVISIBLE, player.findViewById(R.id.btnDownload).getVisibility());
+	}
+
+	@Test
+	public void downloadSavesTheBytesAndItsTabPlaysTheSavedFile() throws Exception {
+		// The device's external storage, which this machine lacks.
+		new File("/sdcard").mkdir();
+		File saved = new File("/sdcard/Braille Audio/" + Uri.encode("The Lighthouse.mp3"));
+		saved.delete();
+		AndroidBottomTabActivity tabs = mainTabs();
+		lighthouse(tabs).findViewById(R.id.btnDownload).performClick();
+		idleUntil(() -> "The Lighthouse saved".equals(ShadowToast.getTextOfLatestToast()));
+		assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/media/lighthouse.wav")), Files.readAllBytes(saved.toPath()));
+
+		tabs.switchTabBar(1);
+		Activity downloads = shown(tab(tabs));
+		assertEquals(Arrays.asList("The Lighthouse"), rows(downloads));
+		tap(downloads, 0);
+		MediaPlayer local = ReflectionHelpers.getField(shown(tab(tabs)), "mediaPlayer");
+		assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(local).getDataSource());
+		assertEquals(true, local.isPlaying());
+		saved.delete();
+	}
+
+	@Test
+	public void emptyListsShowTheirToasts() throws Exception {
+		AndroidBottomTabActivity tabs = mainTabs();
+		tabs.switchTabBar(2);
+		assertEquals("Your Favorite List is empty", ShadowToast.getTextOfLatestToast());
+		tabs.switchTabBar(1);
+		assertEquals("Your Download List is empty", ShadowToast.getTextOfLatestToast());
+	}
+}

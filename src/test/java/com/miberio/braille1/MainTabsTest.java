@@ -1,0 +1,85 @@
+package com.miberio.braille1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.miberio.braille1.Settings.settings;
+import com.miberio.braille1.download.DownloadGroupActivity;
+import com.miberio.braille1.download.download;
+import com.miberio.braille1.listing.Item_List;
+import com.miberio.braille1.listing.Listing;
+import com.miberio.braille1.listing.ListingGroupActivity;
+import com.miberio.braille1.listing.Player;
+import com.miberio.braille1.login.Login;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class MainTabsTest extends AppTest {
+
+	@Test
+	public void listenNowBrowsesCategoriesAndBackReturnsALevel() throws Exception {
+		Activity group = tab(mainTabs());
+		assertEquals(ListingGroupActivity.class, group.getClass());
+		Activity listing = shown(group);
+		assertEquals(Listing.class, listing.getClass());
+		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(listing));
+		tap(listing, 0);
+		assertEquals(Arrays.asList("Fiction", "Science"), rows(listing));
+		assertEquals("Books", ((TextView) listing.findViewById(R.id.txtListingHeading)).getText().toString());
+		tap(listing, 1);
+		assertEquals(Arrays.asList("Astronomy"), rows(listing));
+		group.onBackPressed();
+		assertEquals(Arrays.asList("Fiction", "Science"), rows(listing));
+		assertEquals("Books", ((TextView) listing.findViewById(R.id.txtListingHeading)).getText().toString());
+	}
+
+	@Test
+	public void leafListsItsItemsAndAnItemOpensPlayerInsideTheTab() throws Exception {
+		Activity group = openFiction(mainTabs());
+		Activity items = shown(group);
+		assertEquals(Item_List.class, items.getClass());
+		assertEquals("Fiction", ((TextView) items.findViewById(R.id.txtListingHeading)).getText().toString());
+		assertEquals(Arrays.asList("The Lighthouse", "Winter Garden", "Harbour Lights"), rows(items));
+		tap(items, 1);
+		Activity player = shown(group);
+		assertEquals(Player.class, player.getClass());
+		assertEquals(group, player.getParent());
+		group.onBackPressed();
+		assertEquals(Arrays.asList("The Lighthouse", "Winter Garden", "Harbour Lights"), rows(shown(group)));
+		assertTrue(player.isFinishing());
+		group.onBackPressed();
+		assertEquals(Listing.class, shown(group).getClass());
+	}
+
+	@Test
+	public void unknownSessionSendsTheUserToLogin() throws Exception {
+		AndroidBottomTabActivity tabs = mainTabs();
+		myApplication.getUserdetail().setSessionid("forgotten");
+		Activity group = tab(tabs);
+		tap(shown(group), 2);
+		Activity items = shown(group);
+		idleUntil(items::isFinishing);
+		Intent next = nextStarted();
+		assertEquals(Login.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void switchTabBarShowsThatTab() throws Exception {
+		AndroidBottomTabActivity tabs = mainTabs();
+		tabs.switchTabBar(3);
+		assertEquals(settings.class, tab(tabs).getClass());
+		tabs.switchTabBar(1);
+		assertEquals(DownloadGroupActivity.class, tab(tabs).getClass());
+		assertEquals(download.class, shown(tab(tabs)).getClass());
+		assertEquals(tab(tabs).getWindow().getDecorView(), tabs.getTabHost().getCurrentView());
+		// Back on the downloads list returns to the first tab.
+		shown(tab(tabs)).onBackPressed();
+		assertEquals(0, tabs.getTabHost().getCurrentTab());
+	}
+}
