@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -38,6 +39,7 @@ public class SignInTest extends AppTest {
 		login.findViewById(R.id.btnLogin).performClick();
 		assertEquals("Invalid user name and password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(nextStarted());
 		assertNull(myApplication.getUserdetail());
 	}
