@@ -55,7 +55,7 @@ public class TabGroupActivity extends ActivityGroup {
 		}
 		manager.destroyActivity(mIdList.remove(last), true);
 		String previous = mIdList.get(last - 1);
-		setContentView(manager.startActivity(previous, manager.getActivity(previous).getIntent()).getDecorView());
+		startChildActivity(previous, manager.getActivity(previous).getIntent());
 	}
 
 	/** A child that finishes itself, as Player does on back, goes back to the previous child. */
