@@ -14,7 +14,8 @@ import com.miberio.braille1.util.theme.ThemeBean;
 
 /**
  * The main screen after sign-in: the tabs ListenNow, Downloads, Favorites and Settings, in that
- * order, since each of their screens casts getParent() to this class.
+ * order, since each of their screens casts getParent() to this class, with the tab bar below.
+ * Selecting a tab starts its screen again, so the Favorites and Downloads lists are read anew.
  */
 public class AndroidBottomTabActivity extends TabActivity {
 
@@ -25,6 +26,7 @@ public class AndroidBottomTabActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ThemeBean.onActivityCreateSetTheme(this);
+		setContentView(R.layout.main_tabs);
 		tabHost = getTabHost();
 		addTab("ListenNow", R.mipmap.tab_icon_grey_listen, ListingGroupActivity.class);
 		addTab("Downloads", R.mipmap.tab_icon_gray_download, DownloadGroupActivity.class);
@@ -34,7 +36,7 @@ public class AndroidBottomTabActivity extends TabActivity {
 
 	private void addTab(String name, int icon, Class<?> screen) {
 		tabHost.addTab(tabHost.newTabSpec(name).setIndicator(name, getResources().getDrawable(icon))
-				.setContent(new Intent(this, screen)));
+				.setContent(new Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
 	}
 
 	/** Shows tab index: 0 ListenNow, 1 Downloads, 2 Favorites, 3 Settings. */

@@ -35,9 +35,18 @@ public class KeptItemsTest extends AppTest {
 		return shown(group);
 	}
 
+	/** Opens tab index while nothing is kept: its list is empty and its toast shows; back to ListenNow. */
+	private static void openEmpty(AndroidBottomTabActivity tabs, int index, String toast) throws InterruptedException {
+		tabs.switchTabBar(index);
+		assertEquals(toast, ShadowToast.getTextOfLatestToast());
+		assertEquals(Collections.emptyList(), rows(shown(tab(tabs))));
+		tabs.switchTabBar(0);
+	}
+
 	@Test
 	public void favouriteIsListedInItsTabAndStreamsFromThere() throws Exception {
 		AndroidBottomTabActivity tabs = mainTabs();
+		openEmpty(tabs, 2, "Your Favorite List is empty");
 		lighthouse(tabs).findViewById(R.id.btnAddToFav).performClick();
 		assertEquals("The Lighthouse saved", ShadowToast.getTextOfLatestToast());
 
@@ -64,6 +73,7 @@ public class KeptItemsTest extends AppTest {
 		File saved = new File("/sdcard/Braille Audio/" + Uri.encode("The Lighthouse.mp3"));
 		saved.delete();
 		AndroidBottomTabActivity tabs = mainTabs();
+		openEmpty(tabs, 1, "Your Download List is empty");
 		lighthouse(tabs).findViewById(R.id.btnDownload).performClick();
 		idleUntil(() -> "The Lighthouse saved".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/media/lighthouse.wav")), Files.readAllBytes(saved.toPath()));
@@ -76,14 +86,5 @@ public class KeptItemsTest extends AppTest {
 		assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(local).getDataSource());
 		assertEquals(true, local.isPlaying());
 		saved.delete();
-	}
-
-	@Test
-	public void emptyListsShowTheirToasts() throws Exception {
-		AndroidBottomTabActivity tabs = mainTabs();
-		tabs.switchTabBar(2);
-		assertEquals("Your Favorite List is empty", ShadowToast.getTextOfLatestToast());
-		tabs.switchTabBar(1);
-		assertEquals("Your Download List is empty", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -78,6 +78,8 @@ public class MainTabsTest extends AppTest {
 		assertEquals(DownloadGroupActivity.class, tab(tabs).getClass());
 		assertEquals(download.class, shown(tab(tabs)).getClass());
 		assertEquals(tab(tabs).getWindow().getDecorView(), tabs.getTabHost().getCurrentView());
+		// The tab bar is below the tab's screen.
+		assertTrue(tabs.getTabWidget().getTop() > tabs.getTabHost().getTabContentView().getTop());
 		// Back on the downloads list returns to the first tab.
 		shown(tab(tabs)).onBackPressed();
 		assertEquals(0, tabs.getTabHost().getCurrentTab());
