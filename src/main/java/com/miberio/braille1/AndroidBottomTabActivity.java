@@ -14,8 +14,8 @@ import com.miberio.braille1.util.theme.ThemeBean;
 
 /**
  * The main screen after sign-in: the tabs ListenNow, Downloads, Favorites and Settings, in that
- * order, since each of their screens casts getParent() to this class, with the tab bar below.
- * Selecting a tab starts its screen again, so the Favorites and Downloads lists are read anew.
+ * order, since each of their screens casts getParent() to this class. The tab bar is below the
+ * tab's screen; selecting a tab starts its screen again, so Favorites and Downloads are read anew.
  */
 public class AndroidBottomTabActivity extends TabActivity {
 
