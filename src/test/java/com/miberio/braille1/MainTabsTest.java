@@ -1,6 +1,7 @@
 package com.miberio.braille1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,12 +32,22 @@ public class MainTabsTest extends AppTest {
 		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(listing));
 		tap(listing, 0);
 		assertEquals(Arrays.asList("Fiction", "Science"), rows(listing));
-		assertEquals("Books", ((TextView) listing.findViewById(R.id.txtListingHeading)).getText().toString());
+		assertEquals("Books", heading(listing));
 		tap(listing, 1);
 		assertEquals(Arrays.asList("Astronomy"), rows(listing));
 		group.onBackPressed();
 		assertEquals(Arrays.asList("Fiction", "Science"), rows(listing));
-		assertEquals("Books", ((TextView) listing.findViewById(R.id.txtListingHeading)).getText().toString());
+		assertEquals("Books", heading(listing));
+		// Back from a first-level category shows the top level and starts nothing.
+		group.onBackPressed();
+		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(listing));
+		assertNull(nextStarted());
+		// After a top-level leaf's items, the top level is shown and its back starts Login.
+		tap(listing, 2);
+		rows(shown(group));
+		group.onBackPressed();
+		group.onBackPressed();
+		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -44,7 +55,7 @@ public class MainTabsTest extends AppTest {
 		Activity group = openFiction(mainTabs());
 		Activity items = shown(group);
 		assertEquals(Item_List.class, items.getClass());
-		assertEquals("Fiction", ((TextView) items.findViewById(R.id.txtListingHeading)).getText().toString());
+		assertEquals("Fiction", heading(items));
 		assertEquals(Arrays.asList("The Lighthouse", "Winter Garden", "Harbour Lights"), rows(items));
 		tap(items, 1);
 		Activity player = shown(group);
@@ -54,7 +65,15 @@ public class MainTabsTest extends AppTest {
 		assertEquals(Arrays.asList("The Lighthouse", "Winter Garden", "Harbour Lights"), rows(shown(group)));
 		assertTrue(player.isFinishing());
 		group.onBackPressed();
-		assertEquals(Listing.class, shown(group).getClass());
+		Activity listing = shown(group);
+		assertEquals(Listing.class, listing.getClass());
+		assertEquals("Books", heading(listing));
+		group.onBackPressed();
+		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(listing));
+		assertEquals("Listen Now", heading(listing));
+		assertNull(nextStarted());
+		group.onBackPressed();
+		assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -72,6 +91,7 @@ public class MainTabsTest extends AppTest {
 	@Test
 	public void switchTabBarShowsThatTab() throws Exception {
 		AndroidBottomTabActivity tabs = mainTabs();
+		openFiction(tabs);
 		tabs.switchTabBar(3);
 		assertEquals(settings.class, tab(tabs).getClass());
 		tabs.switchTabBar(1);
@@ -83,5 +103,17 @@ public class MainTabsTest extends AppTest {
 		// Back on the downloads list returns to the first tab.
 		shown(tab(tabs)).onBackPressed();
 		assertEquals(0, tabs.getTabHost().getCurrentTab());
+		// ListenNow starts again at the top level, without the levels of the earlier drill-down.
+		Activity group = tab(tabs);
+		tap(shown(group), 1);
+		tap(shown(group), 0);
+		assertEquals("News", shown(group).getIntent().getStringExtra("MAIN_CAT"));
+		group.onBackPressed();
+		group.onBackPressed();
+		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(shown(group)));
+	}
+
+	private static String heading(Activity screen) {
+		return ((TextView) screen.findViewById(R.id.txtListingHeading)).getText().toString();
 	}
 }

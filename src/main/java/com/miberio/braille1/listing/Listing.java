@@ -95,8 +95,9 @@ public class Listing extends Activity implements RequestTaskDelegate{
 		if(positionStack.size()!=0) // categories already loaded earlier
 			{
 				// Entry 0 is always the top-level list, because onPause stores categorBeanList
-				// there when the stack is empty.
+				// there when the stack is empty. The deeper entries belong to the earlier Listing.
 				adap.setList(positionStack.get(0));
+				positionStack.clear();
 				listView.setAdapter(adap);	
 			}else{
 		/*--------  fetch the data first time,when ArrayList empty----------------*/
@@ -333,8 +334,8 @@ public class Listing extends Activity implements RequestTaskDelegate{
 			public void onClick(View v) {
 				int id = Integer.parseInt(v.getTag(R.id.obj_id).toString());
 
-				// The current level is pushed before anything else, even for leaf clicks that open
-				// Item_List.
+				// The current level is pushed before anything else, so that the size check below
+				// sees the depth of the click. A leaf click takes it off again in its branch.
 				Listing.positionStack.add(list); // put categoryBean arraylist to stack //getting up to next level data 
 
 				// A stack of size 1 after the push means the click was on the top level, so this
@@ -362,6 +363,7 @@ public class Listing extends Activity implements RequestTaskDelegate{
 					itemListing.putExtra("CAT_NAME", list.get(id).getName()); // to show name of sub-category name .
 					itemListing.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					((TabGroupActivity)getParent()).startChildActivity("Item_List", itemListing);
+					positionStack.remove(positionStack.size()-1);
 				}
 			}
 		}
@@ -410,8 +412,8 @@ public class Listing extends Activity implements RequestTaskDelegate{
 	public void onBackPressed() {
 		Log.d("CDA", "onBackPressed Called");
 
-		// Login is started, but the code below still runs.
-		if(positionStack.size() <= 1)
+		// On the top level, Login is started, but the code below still runs.
+		if(positionStack.size() < 1)
 		{
 			Intent k = new Intent(Listing.this,Login.class);
 			startActivity(k);
@@ -431,10 +433,10 @@ public class Listing extends Activity implements RequestTaskDelegate{
 			adap.notifyDataSetChanged();
 
 			try {
-				// positionStack is popped first. nameStack can be shorter, because leaf clicks
-				// push only positionStack, so its failed remove is swallowed and the level is
-				// still popped. For example, after one drill into A the stacks are [top] and [A].
-				// Back starts Login, shows "Listen Now", restores top and empties both.
+				// positionStack is popped first, so a failed remove on an empty nameStack is
+				// swallowed after the level is popped. For example, after one drill into A the stacks
+				// are [top] and [A]. Back shows "Listen Now", restores top and empties both, so
+				// the next back starts Login.
 				positionStack.remove(positionStack.size()-1);
 				nameStack.remove(nameStack.size()-1);
 			}catch (Exception e) {
