@@ -1,6 +1,7 @@
 package com.miberio.braille1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.miberio.braille1.login.Login;
@@ -61,6 +63,15 @@ public class SignInTest extends AppTest {
 		Login next = launch();
 		assertEquals("listener", ((EditText) next.findViewById(R.id.editUsername)).getText().toString());
 		assertEquals("braille", ((EditText) next.findViewById(R.id.editPassword)).getText().toString());
+		// Signed in with the box unchecked, nothing is kept, also by the start after, whose box shows it.
+		next.findViewById(R.id.chkRememberMe).performClick();
+		signIn(next, "listener", "braille");
+		Login unchecked = launch();
+		assertFalse(((CheckBox) unchecked.findViewById(R.id.chkRememberMe)).isChecked());
+		signIn(unchecked, "listener", "braille");
+		Login third = launch();
+		assertEquals("", ((EditText) third.findViewById(R.id.editUsername)).getText().toString());
+		assertEquals("", ((EditText) third.findViewById(R.id.editPassword)).getText().toString());
 	}
 
 	@Test

@@ -58,7 +58,7 @@ import org.w3c.dom.NodeList;
 
 public class Login extends Activity implements RequestTaskWithStreamDelegate {
 	private static final String TAG = "Login";
-	public static Context context;
+	public Context context;
 	EditText edtTextUName, edtTextPassword, etxt_user, etxt_pass, edtTextLat,
 			edtTextLongi;
 	EditTextPreference edtTextUNamePref, edtTextPasswordPref;
@@ -219,6 +219,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 			} else {
 				edtTextUName.setText("");
 				edtTextPassword.setText("");
+				tButtonValue = toggleButton;
 				togButton.setChecked(tButtonValue);
 				togButton.setTextOff(getText(R.string.No));
 			}
@@ -301,7 +302,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 						getText(R.string.MSG_Fetching_Data));
 				username = edtTextUName.getText().toString();
 				password = edtTextPassword.getText().toString();
-				togButton.setChecked(true);
+				togButton.setChecked(tButtonValue);
 				if (togButton.isChecked() == true) {
 					
 						remember = getSharedPreferences(KEY, 0);
