@@ -4,12 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.miberio.braille1.listing.Listing;
 import com.miberio.braille1.login.Login;
 import com.miberio.braille1.util.Braille_ConstantData;
 import com.miberio.braille1.util.theme.ThemeBean;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StartApp;
 import stubs.StubServer;
@@ -49,6 +52,7 @@ public abstract class AppTest {
 		ThemeBean.sTheme = ThemeBean.THEME_OFF;
 		myApplication.userdetail = null;
 		Braille_ConstantData.positionStack = null;
+		ReflectionHelpers.setStaticField(Listing.class, "categorBeanList", null);
 		// What a device's decoder tells of every source it is given.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
@@ -70,6 +74,14 @@ public abstract class AppTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(done.getAsBoolean());
+	}
+
+	/** Pauses screen, and resumes it if back, as its tab group passes on the app's leaving and return. */
+	protected static void leave(Activity screen, boolean back) {
+		new Instrumentation().callActivityOnPause(screen);
+		if (back) {
+			new Instrumentation().callActivityOnResume(screen);
+		}
 	}
 
 	protected static Intent nextStarted() {

@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -71,20 +72,38 @@ public class KeptItemsTest extends AppTest {
 		// The device's external storage, which this machine lacks.
 		new File("/sdcard").mkdir();
 		File saved = new File("/sdcard/Braille Audio/" + Uri.encode("The Lighthouse.mp3"));
+		File garden = new File("/sdcard/Braille Audio/" + Uri.encode("Winter Garden.mp3"));
 		saved.delete();
+		garden.delete();
 		AndroidBottomTabActivity tabs = mainTabs();
 		openEmpty(tabs, 1, "Your Download List is empty");
-		lighthouse(tabs).findViewById(R.id.btnDownload).performClick();
+		Activity streaming = lighthouse(tabs);
+		streaming.findViewById(R.id.btnDownload).performClick();
 		idleUntil(() -> "The Lighthouse saved".equals(ShadowToast.getTextOfLatestToast()));
 		assertArrayEquals(Files.readAllBytes(Path.of("stubs/data/media/lighthouse.wav")), Files.readAllBytes(saved.toPath()));
+		streaming.findViewById(R.id.button_Next).performClick();
+		streaming.findViewById(R.id.btnDownload).performClick();
+		idleUntil(() -> "Winter Garden saved".equals(ShadowToast.getTextOfLatestToast()));
+		// A download that fails shows its error and keeps no row.
+		server.stop();
+		streaming.findViewById(R.id.btnDownload).performClick();
+		idleUntil(() -> ShadowToast.getTextOfLatestToast().contains("ConnectException"));
 
 		tabs.switchTabBar(1);
 		Activity downloads = shown(tab(tabs));
-		assertEquals(Arrays.asList("The Lighthouse"), rows(downloads));
+		assertEquals(Arrays.asList("The Lighthouse", "Winter Garden"), rows(downloads));
 		tap(downloads, 0);
-		MediaPlayer local = ReflectionHelpers.getField(shown(tab(tabs)), "mediaPlayer");
+		Activity player = shown(tab(tabs));
+		MediaPlayer local = ReflectionHelpers.getField(player, "mediaPlayer");
 		assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(local).getDataSource());
 		assertEquals(true, local.isPlaying());
+		// Left and returned to, the saved files play on through next, on a player as strict as a device's.
+		shadowOf(local).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		leave(player, true);
+		player.findViewById(R.id.button_Next).performClick();
+		assertEquals(DataSource.toDataSource(garden.getPath()), shadowOf(local).getDataSource());
+		assertEquals(true, local.isPlaying());
 		saved.delete();
+		garden.delete();
 	}
 }

@@ -3,9 +3,12 @@ package com.miberio.braille1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.miberio.braille1.Settings.settings;
@@ -20,6 +23,8 @@ import com.miberio.braille1.login.Login;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainTabsTest extends AppTest {
 
@@ -103,14 +108,43 @@ public class MainTabsTest extends AppTest {
 		// Back on the downloads list returns to the first tab.
 		shown(tab(tabs)).onBackPressed();
 		assertEquals(0, tabs.getTabHost().getCurrentTab());
-		// ListenNow starts again at the top level, without the levels of the earlier drill-down.
+		// ListenNow starts again at the top level, without the levels of the earlier drill-down,
+		// also once left and returned to there.
 		Activity group = tab(tabs);
+		leave(shown(group), true);
 		tap(shown(group), 1);
 		tap(shown(group), 0);
 		assertEquals("News", shown(group).getIntent().getStringExtra("MAIN_CAT"));
 		group.onBackPressed();
 		group.onBackPressed();
 		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(shown(group)));
+	}
+
+	@Test
+	public void listenNowLeftBeforeItsCategoriesCameFetchesThemWhenStartedAgain() throws Exception {
+		signIn(launch(), "listener", "braille");
+		ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		AndroidBottomTabActivity tabs = Robolectric.buildActivity(AndroidBottomTabActivity.class, nextStarted()).setup().get();
+		leave(shown(tab(tabs)), false);
+		shadowOf(network).setActiveNetworkInfo(connected);
+		tabs.switchTabBar(3);
+		tabs.switchTabBar(0);
+		assertEquals(Arrays.asList("Books", "News", "Stories & Poems"), rows(shown(tab(tabs))));
+	}
+
+	@Test
+	public void itemOfAnEarlierListOpensWithThatListsCategory() throws Exception {
+		Activity fiction = shown(openFiction(mainTabs()));
+		Activity news = tab(mainTabs());
+		tap(shown(news), 1);
+		tap(shown(news), 0);
+		rows(shown(news));
+		tap(fiction, 0);
+		Intent played = shown(fiction.getParent()).getIntent();
+		assertEquals("Books", played.getStringExtra("MAIN_CAT"));
+		assertEquals("Fiction", played.getStringExtra("CAT_NAME"));
 	}
 
 	private static String heading(Activity screen) {

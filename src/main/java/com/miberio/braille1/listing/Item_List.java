@@ -49,12 +49,11 @@ public class Item_List extends Activity implements RequestTaskDelegate{
     ArrayList<Item_Bean> list;
     Button btnViewMap;
     /**
-     * These are static, so every instance shares them. Each onCreate overwrites them, and row
-     * clicks send the current MAIN_CAT and name.
+     * Each list keeps its own, set in onCreate, so row clicks send this list's MAIN_CAT and name.
      */
-    static Context context = null;
-    static String MAIN_CAT="";
-    static String name;
+    Context context = null;
+    String MAIN_CAT="";
+    String name;
     String EVENT_HEADING;
     String EVENT_LIST_TYPE = "";
     String CAT_ID = "0";
@@ -168,8 +167,7 @@ public class Item_List extends Activity implements RequestTaskDelegate{
     }
 
     /**
-     * When the session times out, this opens Login and finishes this list. NEW_TASK lets the
-     * shared static context start it.
+     * When the session times out, this opens Login and finishes this list, started with NEW_TASK.
      */
     public void timeOut() {
         pdialog.dismiss();

@@ -140,12 +140,22 @@ public class Listing extends Activity implements RequestTaskDelegate{
 	protected void onPause() {
 		super.onPause();
 		// An empty stack means no drill-down happened, so the fetched top level becomes entry 0
-		// and the next onCreate reuses it instead of fetching again.
-		if(positionStack.size()==0)
+		// and the next onCreate reuses it instead of fetching again. Before the first fetch has
+		// answered there is nothing to keep, and the next onCreate fetches.
+		if(positionStack.size()==0 && categorBeanList != null)
 			Braille_ConstantData.getPositionStack().add(categorBeanList); // add to the stack for object....
 		else 
 			Braille_ConstantData.setPositionStack(positionStack);// maintain current stack for listing ..
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// With no drill-down, the entry 0 that onPause kept for the next onCreate is no level of
+		// this Listing, which shows the top level again.
+		if(nameStack.size()==0)
+			positionStack.clear();
 	}
 	
 	@Override

@@ -523,11 +523,12 @@ public class Player extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-        // The local player is released on every pause.
+        // The local player is stopped on every pause and released in onDestroy. Once stopped, it
+        // plays again through initMediaPlayer, as next, previous and a swipe call it.
         try{
 
 		mediaPlayer.stop();
-		mediaPlayer.release();
+		stateMediaPlayer = stateMP_Error;
         }catch (Exception e){}
 
         try {
@@ -545,11 +546,15 @@ public class Player extends Activity {
         ProgressDialog pdialog;
         String name, path ;
 
+        /** result is null when the file was saved, else the error, which is shown instead. */
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pdialog.dismiss();
-            insertIntoDownloadDB(path);
+            if (result == null)
+                insertIntoDownloadDB(path);
+            else
+                Toast.makeText(Player.this, result, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -601,7 +606,7 @@ public class Player extends Activity {
                 output.close();
                 input.close();
 
-            } catch (Exception e) {e.printStackTrace();}
+            } catch (Exception e) {e.printStackTrace(); return e.toString();}
             return null;
         }
 
