@@ -72,7 +72,7 @@ public class LibraryTest extends AppTest {
 
 	@Test
 	public void tabBeanRecordsOnlyAllocatedTabs() {
-		TabBean.setTabCode(0, 6, 1, 2, 4, 5, 7);
+		TabBean.setTabCode(0, 6, 1, 2, 9, 5, 7);
 		assertEquals("Wall", TabBean.getOne_tab_tag());
 		assertEquals(6, TabBean.getCurrentTabAllocationFromClassTag("wall"));
 		assertEquals("Wall", TabBean.getLast_tag());
@@ -80,7 +80,9 @@ public class LibraryTest extends AppTest {
 		assertEquals(6, TabBean.getCurrentTabAllocationFromClassTag("Gallery"));
 		assertEquals("main", TabBean.getLast_tag());
 		assertEquals(TabBean.code_tab_Home, TabBean.getCurrentTabAllocationFromClassTag("unknown"));
-		assertEquals("main", TabBean.getTagFromClassCode(TabBean.code_tab_Groups));
+		assertEquals(TabBean.code_tab_Chat, TabBean.getCurrentTabAllocationFromClassTag("chat"));
+		assertEquals("Chat", TabBean.getLast_tag());
+		assertEquals("Groups", TabBean.getTagFromClassCode(TabBean.code_tab_Groups));
 		assertEquals(-1, TabBean.CheckAllocation(TabBean.code_tab_Friends));
 	}
 
@@ -96,8 +98,9 @@ public class LibraryTest extends AppTest {
 		assertEquals("No", Braille_MiscMethods.getTagValue(doc.getDocumentElement(), "msg"));
 		assertEquals("2", Braille_MiscMethods.getTagValueForDoc(doc, "code"));
 		assertEquals("", Braille_MiscMethods.getTagValueForDoc(doc, "missing"));
+		assertNull(Braille_MiscMethods.getTagValueForDoc(XmlParser.XMLfromString("<data><msg/></data>"), "msg"));
 		assertEquals(Color.rgb(245, 235, 225), Braille_MiscMethods.getFontColor(Color.rgb(10, 20, 30)));
-		// The green channel is inverted; the hue is not turned.
-		assertEquals(Color.rgb(255, 255, 0), Braille_MiscMethods.OpposeColor(Color.rgb(255, 0, 0)));
+		// The hue is turned half a circle.
+		assertEquals(Color.rgb(0, 255, 255), Braille_MiscMethods.OpposeColor(Color.rgb(255, 0, 0)));
 	}
 }

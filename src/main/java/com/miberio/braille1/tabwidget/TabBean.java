@@ -157,6 +157,8 @@ public class TabBean {
 			current_class_code = getCodeTabBlog();
 		} else if (CurrentClassTag.equalsIgnoreCase(tag_tab_JReview)) {
 			current_class_code = getCodeTabJreview();
+		} else if (CurrentClassTag.equalsIgnoreCase(tag_tab_Chat)) {
+			current_class_code = code_tab_Chat;
 		}
 
 		// check whether this tab is allocated or not
@@ -382,8 +384,8 @@ public class TabBean {
 	}
 
 	/**
-	 * Returns the tag name for a code. Groups (10), JReview (13) and any unknown code have no case
-	 * here, so they get getTag_other(), "main" unless changed.
+	 * Returns the tag name for a code. Any unknown code has no case here, so it gets
+	 * getTag_other(), "main" unless changed.
 	 */
 	public static String getTagFromClassCode(int code) {
 
@@ -425,6 +427,12 @@ public class TabBean {
 			break;
 		case code_tab_Chat:
 			tag = tag_tab_Chat;
+			break;
+		case code_tab_Groups:
+			tag = tag_tab_Groups;
+			break;
+		case code_tab_JReview:
+			tag = tag_tab_JReview;
 			break;
 		// Read at call time, so it reflects the current setTag_other value.
 		default:

@@ -58,5 +58,6 @@ public class Braille_ConstantData {
 		if (positionStack == null) {
 			positionStack = new ArrayList<ArrayList<CategoryBean>>();
 		}
+		Braille_ConstantData.positionStack = positionStack;
 	}
 }

@@ -155,7 +155,7 @@ public class Braille_MiscMethods {
 				NodeList childNodes = doc.getElementsByTagName(sTag).item(0).getChildNodes();
 				Node n = childNodes.item(0);
 				tagValue = n.getNodeValue();
-			} catch (DOMException e) {
+			} catch (DOMException | NullPointerException e) {
 				e.printStackTrace();
 			}
 		}
@@ -180,13 +180,14 @@ public class Braille_MiscMethods {
 	    int RBG_MAX = 255;
 	    float[] hsv= new float[3];
 	    Log.i ("HSV_H", "Start Color=" + ColorToInvert);
-	    Color.RGBToHSV(Color.red(ColorToInvert), RBG_MAX-Color.green(ColorToInvert), Color.blue(ColorToInvert),hsv);
+	    Color.RGBToHSV(Color.red(ColorToInvert), Color.green(ColorToInvert), Color.blue(ColorToInvert),hsv);
 	    Log.i ("HSV_H", "Hue=" + hsv[0]);
 	    Log.i ("HSV_H", "Saturation=" + hsv[1]);
 	    Log.i ("HSV_H", "Value=" + hsv[2]);
 	    float hue2;
-	    hue2= (float) (hsv[0]+0.5);
-	    if (hue2>1) hue2-=1;
+	    hue2= (float) (hsv[0]+180);
+	    if (hue2>=360) hue2-=360;
+	    hsv[0] = hue2;
 	    Log.i ("HSV_H", "Hue2=" + hue2);
 	    Log.i ("HSV_H", "Color=" + Color.HSVToColor(hsv));
 	    return Color.HSVToColor(hsv);

@@ -64,6 +64,7 @@ public class RequestTask extends AsyncTask<String, RequestTaskDelegate, String> 
 			for (String line; (line = reader.readLine()) != null;) {
 				total.append(line).append('\n');
 			}
+			reader.close();
 
 			return total.toString();
 		} catch (UnsupportedEncodingException e) {

@@ -71,7 +71,9 @@ public class XmlParser extends DefaultHandler
 		    SAXParser sp = spf.newSAXParser();
 	        XMLReader xr = sp.getXMLReader();
 		    xr.setContentHandler(this);
-		    xr.parse(new InputSource(sourceUrl.openStream()));
+		    InputStream stream = sourceUrl.openStream();
+		    xr.parse(new InputSource(stream));
+		    stream.close();
 		    
 		    return Records; 
 		}  	
@@ -220,6 +222,7 @@ public class XmlParser extends DefaultHandler
 		{
 			retStr = noConnectMsg;
 		}
+		client.getConnectionManager().shutdown();
 		
 		return retStr;
 		  
