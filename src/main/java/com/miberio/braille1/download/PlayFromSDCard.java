@@ -48,6 +48,13 @@ public class PlayFromSDCard extends Activity
 		
 		initMediaPlayer();
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mediaPlayer.release();
+	}
 		
 	private void initMediaPlayer(){
 		// Fixed file path. prepare() is synchronous, so onCreate waits until the file is ready or

@@ -112,6 +112,8 @@ public class download extends Activity
 			listView.setAdapter(adap);
 
 		}
+		crsrDownload_dblist.close();
+		dbapi.close();
 		Invert();
 	}
 

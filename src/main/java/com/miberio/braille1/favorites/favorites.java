@@ -106,6 +106,8 @@ public class favorites extends Activity{
             listView.setAdapter(adap);
             System.out.println("Count :"+crs_dblist.getCount());
         }
+        crs_dblist.close();
+        dbapi.close();
         Invert();
     }
     /**
