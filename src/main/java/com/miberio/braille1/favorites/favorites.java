@@ -210,15 +210,15 @@ public class favorites extends Activity{
                     String id = v.getTag(R.id.obj_id).toString();
 
                     Braille_ConstantData.itemList = Braille_ConstantData.FavList;
-                    String MAIN_CAT1=list.get(Integer.parseInt(id)).getMainCat();
-                    String CAT_NAME1=list.get(Integer.parseInt(id)).getSubCat();
+                    String mainCat=list.get(Integer.parseInt(id)).getMainCat();
+                    String subCat=list.get(Integer.parseInt(id)).getSubCat();
                     // Player is started through the parent TabGroupActivity so it opens inside the
                     // same tab.
                     Intent intent = new Intent(favorites.this.getParent(), Player.class);
                     intent.putExtra("FUNCTION", "FAVORITES");
                     intent.putExtra("POSITION", id);
-                    intent.putExtra("MAIN_CAT", MAIN_CAT1);
-                    intent.putExtra("CAT_NAME", CAT_NAME1);
+                    intent.putExtra("MAIN_CAT", mainCat);
+                    intent.putExtra("CAT_NAME", subCat);
 
                     TabGroupActivity parent = (TabGroupActivity)getParent();
                     parent.startChildActivity("Player", intent);
@@ -276,20 +276,20 @@ public class favorites extends Activity{
      */
     public boolean onKeyDown (int keyCode, KeyEvent event)
     {
-        boolean return123;
+        boolean result;
         switch (keyCode)
         {
             case KeyEvent.KEYCODE_BACK:
                 onBackPressed();
                 this.moveTaskToBack(false);
-                return123 = true;
+                result = true;
                 break;
 
         default:
-            return123 = super.onKeyDown(keyCode, event);
+            result = super.onKeyDown(keyCode, event);
             break;
         }
-        return return123;
+        return result;
     }
 
     /**

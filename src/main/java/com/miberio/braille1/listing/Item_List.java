@@ -309,7 +309,7 @@ public class Item_List extends Activity implements RequestTaskDelegate{
      * Other keys go to the superclass.
      */
     public boolean onKeyUp (int keyCode, KeyEvent event){
-        boolean return123;
+        boolean result;
 
         switch (keyCode)
         {
@@ -317,15 +317,15 @@ public class Item_List extends Activity implements RequestTaskDelegate{
             case KeyEvent.KEYCODE_BACK:
                 TabGroupActivity parentActivity = (TabGroupActivity)getParent();
                 parentActivity.onBackPressed();
-                return123 = true;
+                result = true;
                 break;
 
             default:
-                return123 = super.onKeyUp(keyCode, event);
+                result = super.onKeyUp(keyCode, event);
                 break;
         }
 
-        return return123;
+        return result;
     }
 
     /**

@@ -492,11 +492,11 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 
 		public void Invert()
 		{
-			int themeId1 = getSharedPreferences("theme",
+			int themeId = getSharedPreferences("theme",
 					Activity.MODE_PRIVATE).getInt("themeIdValue",
 					ThemeBean.sTheme);
 			
-			if (themeId1 == 0) {
+			if (themeId == 0) {
 				
 
 				
