@@ -244,8 +244,8 @@ public class Player extends Activity {
 		download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new DownloadFile().execute(((Item_Bean) Braille_ConstantData.getItemList().get(position)).getSource(),
-						((Item_Bean) Braille_ConstantData.getItemList().get(position)).getName());
+				new DownloadFile().execute(Braille_ConstantData.getItemList().get(position).getSource(),
+						Braille_ConstantData.getItemList().get(position).getName());
 			}
 		});
 		
@@ -415,8 +415,6 @@ public class Player extends Activity {
 		textStreamed.setText("0 Kb Read");
         textStreamed.setVisibility(View.INVISIBLE) ;
 	
-		ProgressDialog progressDialog =new ProgressDialog(Player.this);
-        
 		Heading.setText(Braille_ConstantData.itemList.get(position).getName());
 		playButton = (ImageButton) findViewById(R.id.button_play);
 		playButton.setOnClickListener(new View.OnClickListener()
@@ -493,8 +491,8 @@ public class Player extends Activity {
 	 * Only spaces are encoded, as %20; other characters pass through unchanged.
 	 */
 	public String getUrl(int position) {
-		System.out.println(((Item_Bean) Braille_ConstantData.getItemList().get(position)).getSource());
-		return ((Item_Bean) Braille_ConstantData.getItemList().get(position)).getSource().replace(" ", "%20");
+		System.out.println(Braille_ConstantData.getItemList().get(position).getSource());
+		return Braille_ConstantData.getItemList().get(position).getSource().replace(" ", "%20");
 	}
 
 	@Override
@@ -622,17 +620,17 @@ public class Player extends Activity {
 		try {
 			// An add date in the long English format is stored as Date.toString(). Otherwise the
 			// raw string is stored unchanged.
-			date = DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).parse(((Item_Bean) Braille_ConstantData.getItemList().get(position)).getAdd_date()).toString();
+			date = DateFormat.getDateInstance(DateFormat.LONG, Locale.ENGLISH).parse(Braille_ConstantData.getItemList().get(position).getAdd_date()).toString();
 		} catch (ParseException e) {
 			e.printStackTrace();
-			date =  ((Item_Bean) Braille_ConstantData.getItemList().get(position)).getAdd_date();
+			date =  Braille_ConstantData.getItemList().get(position).getAdd_date();
 		}
 			
 		String msg = dbapi.onInsert("DownloadedSongs",
-				((Item_Bean) Braille_ConstantData.getItemList().get(position)).getId(),
-				((Item_Bean) Braille_ConstantData.getItemList().get(position)).getHit(),
-				((Item_Bean) Braille_ConstantData.getItemList().get(position)).getAuthor(),
-				((Item_Bean) Braille_ConstantData.getItemList().get(position)).getName(), path,
+				Braille_ConstantData.getItemList().get(position).getId(),
+				Braille_ConstantData.getItemList().get(position).getHit(),
+				Braille_ConstantData.getItemList().get(position).getAuthor(),
+				Braille_ConstantData.getItemList().get(position).getName(), path,
 				date,
 				"1",
 				

@@ -166,13 +166,11 @@ public class Braille_MiscMethods {
     
     // Returns the inverse of the given color.
     public static int getFontColor(int currentBgColor) {
-    	int mFontColor;
-    	mFontColor = Color.rgb(
+    	return Color.rgb(
     			255-Color.red(currentBgColor),
     			255-Color.green(currentBgColor),
     			255-Color.blue(currentBgColor)		
     			);
-    			return mFontColor;
     }
     
     // Get the Color to (protential) oppose ColorToInvert
@@ -184,8 +182,7 @@ public class Braille_MiscMethods {
 	    Log.i ("HSV_H", "Hue=" + hsv[0]);
 	    Log.i ("HSV_H", "Saturation=" + hsv[1]);
 	    Log.i ("HSV_H", "Value=" + hsv[2]);
-	    float hue2;
-	    hue2= (float) (hsv[0]+180);
+	    float hue2 = hsv[0]+180;
 	    if (hue2>=360) hue2-=360;
 	    hsv[0] = hue2;
 	    Log.i ("HSV_H", "Hue2=" + hue2);
