@@ -63,10 +63,10 @@ public class settings extends Activity
 		
 		context=this;
 		
-		remember = getPreferences(0);
+		remember = getPreferences(MODE_PRIVATE);
 		// This replaces the reference from the line above, so the remember-me flag is read only
 		// from the "rememberornot" file.
-		remember = getSharedPreferences(KEY, 0);
+		remember = getSharedPreferences(KEY, MODE_PRIVATE);
 
 		editor = remember.edit();
 		
@@ -81,7 +81,7 @@ public class settings extends Activity
 		// it.
 		chkBoxRememberMe.setOnCheckedChangeListener(new RememberCheckListener());
 
-		idTheme = getSharedPreferences("theme", 0);
+		idTheme = getSharedPreferences("theme", MODE_PRIVATE);
 		// From here on, editor writes to the "theme" file, where Save commits "themeIdValue".
 		// "tbutton" is stored by Save in the "rememberornot" file, where it is read. themeId is
 		// still 0 here, so this is mode 0.
@@ -91,7 +91,7 @@ public class settings extends Activity
 		
 		// Theme id 0 means inverted (black background), so the box starts checked when the stored
 		// id, or ThemeBean.sTheme if nothing is stored, is 0.
-		if (idTheme.getInt("themeIdValue", ThemeBean.sTheme)==0) 
+		if (idTheme.getInt("themeIdValue", ThemeBean.sTheme)==ThemeBean.THEME_ON) 
 		{
 			chkBoxInvertContrast.setChecked(true);
 		}
@@ -186,11 +186,11 @@ public class settings extends Activity
 			{
 				// Checked gives theme 0 (inverted) and unchecked gives theme 1. This is only
 				// staged until Save.
-				themeId=0;
+				themeId=ThemeBean.THEME_ON;
 			} 
 			else 
 			{
-				themeId=1;
+				themeId=ThemeBean.THEME_OFF;
 			}
 			
 			Invert();

@@ -232,8 +232,8 @@ public class download extends Activity
 			convertView.setOnClickListener(new ItemClickListener());
 
 			// Method for setting Theme dynamically
-			if (getSharedPreferences("theme", 0).getInt("themeIdValue",
-					ThemeBean.sTheme) == 0)
+			if (getSharedPreferences("theme", MODE_PRIVATE).getInt("themeIdValue",
+					ThemeBean.sTheme) == ThemeBean.THEME_ON)
 			{
 				// Inverted theme (id 0): even positions get stripe1 and odd positions get stripe2.
 				// For example, position 3 gets invert_stripe2.
@@ -299,9 +299,9 @@ public class download extends Activity
 	 */
 	void Invert()
 	{
-		SharedPreferences preferences = getSharedPreferences("theme", 0);
+		SharedPreferences preferences = getSharedPreferences("theme", MODE_PRIVATE);
 
-		if (preferences.getInt("themeIdValue", ThemeBean.sTheme) == 0)
+		if (preferences.getInt("themeIdValue", ThemeBean.sTheme) == ThemeBean.THEME_ON)
 		{
 			listView.setBackgroundColor(Color.BLACK);
 			((RelativeLayout) findViewById(R.id.RL_heading)).setBackgroundColor(Color.WHITE);

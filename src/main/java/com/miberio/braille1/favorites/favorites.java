@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -226,10 +227,10 @@ public class favorites extends Activity{
 
             });
             // Theme 0 means the inverted scheme. When nothing is stored, ThemeBean.sTheme is used.
-            SharedPreferences settings = getSharedPreferences("theme", 0);
+            SharedPreferences settings = getSharedPreferences("theme", MODE_PRIVATE);
             int themeId = settings.getInt( "themeIdValue" , ThemeBean.sTheme);
 
-            if(themeId == 0){
+            if(themeId == ThemeBean.THEME_ON){
 
                 // Rows alternate stripes: positions 0, 2, 4 use the first drawable and 1, 3, 5 the
                 // second.
@@ -242,7 +243,7 @@ public class favorites extends Activity{
                     convertView.setBackgroundResource(R.drawable.invert_stripe2);
                 }
                 // Text colour is set only for theme 0. The other theme keeps the layout's colour.
-                holder.CategoryName.setTextColor(0xFFFFFFFF);
+                holder.CategoryName.setTextColor(Color.WHITE);
             }
             else
             {
@@ -299,24 +300,24 @@ public class favorites extends Activity{
     void Invert()
     {
 
-        SharedPreferences settings = getSharedPreferences("theme", 0);
+        SharedPreferences settings = getSharedPreferences("theme", MODE_PRIVATE);
         int themeId = settings.getInt( "themeIdValue" , ThemeBean.sTheme);
 
-        if(themeId == 0)
+        if(themeId == ThemeBean.THEME_ON)
         {
-            listView.setBackgroundColor(0xFF000000);
+            listView.setBackgroundColor(Color.BLACK);
             RelativeLayout rl_heading = (RelativeLayout)findViewById(R.id.RL_heading);
-            rl_heading.setBackgroundColor(0xFFFFFFFF);
+            rl_heading.setBackgroundColor(Color.WHITE);
             TextView txtListingHeading = (TextView)findViewById(R.id.txtListingHeading);
-            txtListingHeading.setTextColor(0xFF000000);
+            txtListingHeading.setTextColor(Color.BLACK);
         }
         else
         {
-            listView.setBackgroundColor(0xFFFFFFFF);
+            listView.setBackgroundColor(Color.WHITE);
             RelativeLayout rl_heading = (RelativeLayout)findViewById(R.id.RL_heading);
-            rl_heading.setBackgroundColor(0xFF000000);
+            rl_heading.setBackgroundColor(Color.BLACK);
             TextView txtListingHeading = (TextView)findViewById(R.id.txtListingHeading);
-            txtListingHeading.setTextColor(0xFFFFFFFF);
+            txtListingHeading.setTextColor(Color.WHITE);
         }
     }
 

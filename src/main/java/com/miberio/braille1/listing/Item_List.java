@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -261,12 +262,12 @@ public class Item_List extends Activity implements RequestTaskDelegate{
                 }
 
             });
-            SharedPreferences settings = getSharedPreferences("theme", 0);
+            SharedPreferences settings = getSharedPreferences("theme", MODE_PRIVATE);
             int themeId = settings.getInt( "themeIdValue" , ThemeBean.sTheme);
 
             // Theme 0 is the inverted scheme. Rows alternate stripe drawables on even and odd
             // positions.
-            if(themeId == 0){
+            if(themeId == ThemeBean.THEME_ON){
 
                 if(position % 2 == 0)
                 {
@@ -276,7 +277,7 @@ public class Item_List extends Activity implements RequestTaskDelegate{
                 {
                     convertView.setBackgroundResource(R.drawable.invert_stripe2);
                 }
-                holder.CategoryName.setTextColor(android.graphics.Color.WHITE);
+                holder.CategoryName.setTextColor(Color.WHITE);
             }
             else
             {
@@ -335,24 +336,24 @@ public class Item_List extends Activity implements RequestTaskDelegate{
     void Invert()
     {
 
-        SharedPreferences settings = getSharedPreferences("theme", 0);
+        SharedPreferences settings = getSharedPreferences("theme", MODE_PRIVATE);
         int themeId = settings.getInt( "themeIdValue" , ThemeBean.sTheme);
 
-        if(themeId == 0)
+        if(themeId == ThemeBean.THEME_ON)
         {
-            listView.setBackgroundColor(0xFF000000);
+            listView.setBackgroundColor(Color.BLACK);
             RelativeLayout rl_heading = (RelativeLayout)findViewById(R.id.RL_heading);
-            rl_heading.setBackgroundColor(0xFFFFFFFF);
+            rl_heading.setBackgroundColor(Color.WHITE);
             TextView txtListingHeading = (TextView)findViewById(R.id.txtListingHeading);
-            txtListingHeading.setTextColor(0xFF000000);
+            txtListingHeading.setTextColor(Color.BLACK);
         }
         else
         {
-            listView.setBackgroundColor(0xFFFFFFFF);
+            listView.setBackgroundColor(Color.WHITE);
             RelativeLayout rl_heading = (RelativeLayout)findViewById(R.id.RL_heading);
-            rl_heading.setBackgroundColor(0xFF000000);
+            rl_heading.setBackgroundColor(Color.BLACK);
             TextView txtListingHeading = (TextView)findViewById(R.id.txtListingHeading);
-            txtListingHeading.setTextColor(0xFFFFFFFF);
+            txtListingHeading.setTextColor(Color.WHITE);
         }
     }
 }

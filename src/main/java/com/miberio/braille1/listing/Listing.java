@@ -106,7 +106,7 @@ public class Listing extends Activity implements RequestTaskDelegate{
 			}
 		txtHeading=(TextView)findViewById(R.id.txtListingHeading);
 		
-		SharedPreferences prefs=getSharedPreferences("theme", 0);
+		SharedPreferences prefs=getSharedPreferences("theme", MODE_PRIVATE);
 		isInvert=prefs.getInt("themeIdValue", ThemeBean.sTheme);
 		Invert();
 	}
@@ -291,7 +291,7 @@ public class Listing extends Activity implements RequestTaskDelegate{
 
 		// Theme value 0 uses the inverted look. Even and odd rows get alternating stripes in both
 		// themes.
-		if(sTheme==0)
+		if(sTheme==ThemeBean.THEME_ON)
 		{
 		if(position%2==0)
 		{
@@ -396,7 +396,7 @@ public class Listing extends Activity implements RequestTaskDelegate{
 		
 		SharedPreferences prefs = this.getSharedPreferences("theme" , Activity.MODE_PRIVATE);
 		int sTheme=prefs.getInt("themeIdValue", ThemeBean.sTheme);
-		if(sTheme==0)
+		if(sTheme==ThemeBean.THEME_ON)
 		{
 		listView.setBackgroundColor(Color.BLACK);
 	

@@ -646,7 +646,7 @@ public class Player extends Activity {
         // A theme value of 0 selects black icons and gray buttons; any other value selects the
         // white set. ThemeBean.sTheme is used when nothing is saved.
         int idName = mPrefs.getInt("themeIdValue", ThemeBean.sTheme);
-        if(idName==0){
+        if(idName==ThemeBean.THEME_ON){
             prevButton.setImageResource(R.drawable.black_pre_btn);
             playButton.setImageResource(R.drawable.black_pause_btn);
             nextButton.setImageResource(R.drawable.black_next_btn);

@@ -140,7 +140,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 
 			pdialog = new ProgressDialog(this);
 
-			setUrl = getSharedPreferences(URL, 0);
+			setUrl = getSharedPreferences(URL, MODE_PRIVATE);
 
 
 			context = this;
@@ -202,7 +202,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 				}
 			});
 
-			remember = getSharedPreferences(KEY, 0);
+			remember = getSharedPreferences(KEY, MODE_PRIVATE);
 
 			String strUName = remember.getString("username", getString(R.string.Default_UserName));
 			String strPassword = remember.getString("password", getString(R.string.Defult_Password));
@@ -236,7 +236,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 				public void onCheckedChanged(CompoundButton buttonView,
 						boolean isChecked) {
 
-					remember = getSharedPreferences(KEY, 0);
+					remember = getSharedPreferences(KEY, MODE_PRIVATE);
 					SharedPreferences.Editor editor = remember.edit();
 
 					if (buttonView.isChecked()) {
@@ -259,7 +259,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 
 			
 			
-			if (themeId == 0) {
+			if (themeId == ThemeBean.THEME_ON) {
 				chkBoxInvertContrast.setChecked(true);
 			} else {
 				chkBoxInvertContrast.setChecked(false);
@@ -273,10 +273,10 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 								boolean isChecked) {
 							int themeId;
 							if (buttonView.isChecked()) {
-								themeId = 0;
+								themeId = ThemeBean.THEME_ON;
 
 							} else {
-								themeId = 1;
+								themeId = ThemeBean.THEME_OFF;
 							}
 							ThemeBean.changeToTheme(Login.this, themeId);
 							// set Shared Preference
@@ -305,7 +305,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 				togButton.setChecked(tButtonValue);
 				if (togButton.isChecked() == true) {
 					
-						remember = getSharedPreferences(KEY, 0);
+						remember = getSharedPreferences(KEY, MODE_PRIVATE);
 						SharedPreferences.Editor editor = remember.edit();
 						editor.putString("username", edtTextUName.getText()
 								.toString());
@@ -315,7 +315,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 						editor.commit();
 				} else // if toggle button not on
 				{
-					remember = getSharedPreferences(KEY, 0);
+					remember = getSharedPreferences(KEY, MODE_PRIVATE);
 					SharedPreferences.Editor editor = remember.edit();
 					editor.putString("username", "");
 					editor.putString("password", "");
@@ -362,7 +362,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 		@Override
 		protected void onResume() {
 			super.onResume();
-			remember = getSharedPreferences(KEY, 0);
+			remember = getSharedPreferences(KEY, MODE_PRIVATE);
 
 			String strUName = remember.getString("username", getString(R.string.Default_UserName));
 			String strPassword = remember.getString("password", getString(R.string.Defult_Password));
@@ -496,7 +496,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 					Activity.MODE_PRIVATE).getInt("themeIdValue",
 					ThemeBean.sTheme);
 			
-			if (themeId == 0) {
+			if (themeId == ThemeBean.THEME_ON) {
 				
 
 				
@@ -601,7 +601,7 @@ public class Login extends Activity implements RequestTaskWithStreamDelegate {
 		@Override
 	     public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean consumed = false;
-	       if (Build.VERSION.SDK_INT > 5
+	       if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR
 	            && keyCode == KeyEvent.KEYCODE_BACK
 	            && event.getRepeatCount() == 0) {
 	        Log.d("CDA", "onKeyDown Called");

@@ -63,7 +63,7 @@ public class TabbarView extends TabHostProvider {
 
 		// Theme 0 uses the blue selected icons with the tabbar background. Any other value uses
 		// the orange icons with tabbar_white. The grey unselected icons are the same for both.
-		if (ThemeBean.sTheme == 0) {
+		if (ThemeBean.sTheme == ThemeBean.THEME_ON) {
 			ListenNow.setIconSelected(R.mipmap.tab_icon_blue_listen);
 			Downloads.setIconSelected(R.mipmap.tab_icon_blue_download);
 			Favorites.setIconSelected(R.mipmap.tab_icon_blue_fav);

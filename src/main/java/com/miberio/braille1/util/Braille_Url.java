@@ -13,7 +13,7 @@ public class Braille_Url {
 	 * This method used to set all urls.
 	 */
 	public static void setUrls(Context context) {
-		String ServerUrl = context.getSharedPreferences(URL, 0).getString("url", Braille_ConstantData.ServerUrl);
+		String ServerUrl = context.getSharedPreferences(URL, Context.MODE_PRIVATE).getString("url", Braille_ConstantData.ServerUrl);
 		LOGIN_URL = ServerUrl
 				+ "index.php?option=com_ijoomer&plg_name=iuser&pview=iusermain&ptask=login&tmpl=component";
 		CATEGORY_URL = ServerUrl
