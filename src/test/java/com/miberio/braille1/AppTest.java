@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.StartApp;
 import stubs.StubServer;
 
-/** The app started as a device starts it, against the stub server; helpers for the jobs' tests. */
+/** The app started as a device starts it, against the stub server; helpers for the tests. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
