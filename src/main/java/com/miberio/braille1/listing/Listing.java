@@ -95,9 +95,8 @@ public class Listing extends Activity implements RequestTaskDelegate{
 		if(positionStack.size()!=0) // categories already loaded earlier
 			{
 				// Entry 0 is always the top-level list, because onPause stores categorBeanList
-				// there when the stack is empty. The deeper entries belong to the earlier Listing.
+				// there when the stack is empty.
 				adap.setList(positionStack.get(0));
-				positionStack.clear();
 				listView.setAdapter(adap);	
 			}else{
 		/*--------  fetch the data first time,when ArrayList empty----------------*/
@@ -152,8 +151,9 @@ public class Listing extends Activity implements RequestTaskDelegate{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// With no drill-down, the entry 0 that onPause kept for the next onCreate is no level of
-		// this Listing, which shows the top level again.
+		// With no drill-down, what the stack holds is no level of this Listing, which shows the
+		// top level: the entry 0 that onPause kept for the next onCreate, and after onCreate also
+		// the deeper entries of the earlier Listing.
 		if(nameStack.size()==0)
 			positionStack.clear();
 	}
